@@ -33,6 +33,10 @@ public final class DeviceDataRequest {
         this.dataMap = dataMap;
     }
 
+    public final void setApdid(String apdid) {
+        this.apdid = apdid;
+    }
+
     public final String getApdid() {
         return CommonUtils.getNonNullString(apdid);
     }

@@ -1,0 +1,7 @@
+package com.sysaren.linkme.lib.bisnet;
+
+/**
+ * 业务应答的基类
+ */
+public class PAResponse {
+}

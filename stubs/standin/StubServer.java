@@ -49,7 +49,7 @@ public abstract class StubServer implements HttpHandler {
                 reply = answer(exchange.getRequestURI().getPath(), body);
             }
         } catch (Exception e) {
-            reply = null;
+            // a request that can't be read is a bad request: reply stays null
         }
         byte[] bytes = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

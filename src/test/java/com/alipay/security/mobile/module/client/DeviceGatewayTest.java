@@ -65,6 +65,7 @@ public class DeviceGatewayTest {
         assertEquals("7", result.appListVer);
         assertEquals("pixel", gateway.getLastReport().getAsJsonObject("dataMap").get("model").getAsString());
         assertEquals("android", gateway.getLastReport().get("os").getAsString());
+        assertEquals("apdid-1", gateway.getLastReport().get("apdid").getAsString());
     }
 
     @Test

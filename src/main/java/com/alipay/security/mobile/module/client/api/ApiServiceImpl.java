@@ -26,7 +26,7 @@ public final class ApiServiceImpl implements ApiService {
     public static ApiService getInstance(Context context) {
         if (context != null) {
             if (instance == null) {
-                rpcClient = context == null ? null : DeviceRpcClient.getInstance(context);
+                rpcClient = DeviceRpcClient.getInstance(context);
                 instance = new ApiServiceImpl();
             }
             return instance;

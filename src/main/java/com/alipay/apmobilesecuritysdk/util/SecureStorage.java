@@ -103,8 +103,7 @@ public final class SecureStorage {
             return;
         }
         try {
-            String encryptData = null;
-            encryptData = SecurityUtils.encrypt(SecurityUtils.getSeed(),value);
+            String encryptData = SecurityUtils.encrypt(SecurityUtils.getSeed(),value);
             Map<String, String> dataMap = new HashMap<String, String>();
             dataMap.put(key, encryptData);
 
@@ -129,8 +128,7 @@ public final class SecureStorage {
             return;
         }
         try {
-            String encryptData = null;
-            encryptData = SecurityUtils.encrypt(SecurityUtils.getSeed(),value);
+            String encryptData = SecurityUtils.encrypt(SecurityUtils.getSeed(),value);
             // The text written holds a JSON object with only this key and its encrypted value.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(key, encryptData);

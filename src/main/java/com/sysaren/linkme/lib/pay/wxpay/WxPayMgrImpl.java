@@ -25,8 +25,7 @@ public class WxPayMgrImpl implements IWXPayMgr {
         boolean isCanRuning = true;
         if (TextUtils.isEmpty(param)) {
             isCanRuning = false;
-            String error = "wxPay error -->  param empty";
-            Lg.d(error);
+            Lg.d("wxPay error -->  param empty");
         } else if (TextUtils.isEmpty(jsPromptUrl)) {
             Lg.d("wxPay error -->  jsPromptUrl empty");
             isCanRuning = false;
@@ -56,8 +55,7 @@ public class WxPayMgrImpl implements IWXPayMgr {
             Lg.d("basewebview wxPay error --> "+e);
         }
         if (wxPayData == null) {
-            String error = "wxPay error --> WxPayH5Response JsonSyntaxException";
-            Lg.d(error);
+            Lg.d("wxPay error --> WxPayH5Response JsonSyntaxException");
             if (callback != null) {
                 callback.payCallBack(false);
             }
@@ -85,8 +83,7 @@ public class WxPayMgrImpl implements IWXPayMgr {
             callBack = callback;
             api.sendReq(request);
         } else {
-            String error = "请安装微信";
-            ToastUtil.toast(context, error);
+            ToastUtil.toast(context, "请安装微信");
             if (callback != null) {
                 callback.payCallBack(false);
             }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;

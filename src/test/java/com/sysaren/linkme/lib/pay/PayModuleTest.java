@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-
 import com.alipay.security.mobile.module.client.api.ApiService;
 import com.alipay.security.mobile.module.client.config.GatewayConfig;
 import com.alipay.security.mobile.module.client.model.AppListInfo;
